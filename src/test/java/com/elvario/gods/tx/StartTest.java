@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest {
 
 	/** Launches the manifest's launcher activity on the manifest's application. */
-	static Activity launch() throws Exception {
+	public static Activity launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
