@@ -3,6 +3,15 @@ package com.elvario.gods.net;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.elvario.gods.tx.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
 public class HandyCateDao {
 
 	Context mContext = null;
@@ -13,6 +22,39 @@ public class HandyCateDao {
 	public HandyCateDao(Context context) {
 		mContext = context;
 	}
-	public native String getServerData(Bundle params) throws NetworkException;
-	public native String getServerDataLocal(Bundle b, String uri, String az)throws NetworkException;
+	public String getServerData(Bundle params) throws NetworkException {
+		return getServerDataLocal(params, mContext.getString(R.string.server_url) + "/push", "POST");
+	}
+
+	/** Sends b's values as a form to uri with HTTP method az and answers the server's reply. */
+	public String getServerDataLocal(Bundle b, String uri, String az)throws NetworkException {
+		try {
+			StringBuilder form = new StringBuilder();
+			for (String key : b.keySet()) {
+				form.append(form.length() == 0 ? "" : "&").append(key).append('=').append(URLEncoder.encode(String.valueOf(b.get(key)), "UTF-8"));
+			}
+			boolean get = "GET".equals(az);
+			HttpURLConnection conn = (HttpURLConnection) new URL(get ? uri + "?" + form : uri).openConnection();
+			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(15000);
+			conn.setRequestMethod(az);
+			if (!get) {
+				conn.setDoOutput(true);
+				conn.getOutputStream().write(form.toString().getBytes("UTF-8"));
+			}
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new NetworkException("HTTP " + conn.getResponseCode(), null);
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream answer = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				answer.write(buffer, 0, n);
+			}
+			in.close();
+			return answer.toString("UTF-8");
+		} catch (IOException e) {
+			throw new NetworkException(e.toString(), e);
+		}
+	}
 }

@@ -1,6 +1,7 @@
 package com.elvario.gods.net;
 
 import android.os.AsyncTask;
+import android.os.Bundle;
 
 /**
  * This is a raw AsyncTask, so the framework calls onPostExecute(Object). The TaskResult overload
@@ -12,12 +13,22 @@ class LocalToServer$1 extends AsyncTask {
 	}
 
 	@Override
-	protected native TaskResult<?> doInBackground(Object... arg0);
+	protected TaskResult<?> doInBackground(Object... arg0) {
+		try {
+			return new TaskResult<String>(((HandyCateDao) arg0[0]).getServerDataLocal((Bundle) arg0[1], (String) arg0[2], (String) arg0[3]), null);
+		} catch (NetworkException e) {
+			return new TaskResult<String>(null, e);
+		}
+	}
 
-	protected native void onPostExecute(TaskResult<?> result);
+	protected void onPostExecute(TaskResult<?> result) {
+		outer.checkTaskError(result);
+	}
 
 	@Override
-	protected native void onPostExecute(Object result);
+	protected void onPostExecute(Object result) {
+		onPostExecute((TaskResult<?>) result);
+	}
 
 	/**
 	 * Keeps the LocalToServer alive until the task finishes.

@@ -1,7 +1,10 @@
 package com.elvario.gods.service;
 
 import android.os.AsyncTask;
+import android.os.Bundle;
 
+import com.elvario.gods.net.HandyCateDao;
+import com.elvario.gods.net.PushResult;
 import com.elvario.gods.net.TaskResult;
 
 /**
@@ -14,12 +17,22 @@ class DailyNotifyReceiver$1 extends AsyncTask {
 	}
 
 	@Override
-	protected native TaskResult<?> doInBackground(Object... params) ;
+	protected TaskResult<?> doInBackground(Object... params) {
+		try {
+			return new TaskResult<PushResult>(new PushResult(((HandyCateDao) params[0]).getServerData((Bundle) params[1])), null);
+		} catch (Exception e) {
+			return new TaskResult<PushResult>(null, e);
+		}
+	}
 
-	protected native void onPostExecute(TaskResult<?> result) ;
+	protected void onPostExecute(TaskResult<?> result) {
+		outer.checkTaskError(result);
+	}
 
 	@Override
-	protected native void onPostExecute(Object result) ;
+	protected void onPostExecute(Object result) {
+		onPostExecute((TaskResult<?>) result);
+	}
 
 	/**
 	 * Keeps the receiver reachable until the task completes.
