@@ -1,6 +1,7 @@
 package com.elvario.gods.service;
 
 /**
+ * Sets the next alarm each time the service is started, as the first Runnable does.
  * Like the first Runnable, this keeps the service reachable until run() returns.
  */
 class LoaclPushService$2 implements Runnable {
@@ -11,6 +12,8 @@ class LoaclPushService$2 implements Runnable {
 		}
 
 		@Override
-		public native void run();
+		public void run() {
+			new LoaclPushService$1(outer).run();
+		}
 
 	}

@@ -3,12 +3,20 @@ package com.elvario.gods.service;
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
     public class LoaclPushService extends Service{
 	
 		
-		public static native LoaclPushService getInstance() ;
+		public static LoaclPushService getInstance() {
+			return service;
+		}
 		
 		private static LoaclPushService service = null;
 		/**
@@ -19,7 +27,11 @@ import android.os.IBinder;
 		public static final String timeSec = " 20:00:00";
 	
 		@Override
-		public native void onCreate() ;
+		public void onCreate() {
+			super.onCreate();
+			service = this;
+			initEveryClock();
+		}
 
 		/**
 		 * A null binder means this service can be started but not bound.
@@ -34,13 +46,33 @@ import android.os.IBinder;
 			super.onDestroy();
 		}
 
-		private native void initEveryClock() ;
+		private void initEveryClock() {
+			new Handler(Looper.getMainLooper()).post(new LoaclPushService$1(this));
+		}
 	
 		
 		@SuppressLint("SimpleDateFormat")
-		public static native long getNextAlarmTime() ;
+		public static long getNextAlarmTime() {
+			long now = System.currentTimeMillis();
+			SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			try {
+				for (String at : new String[] { timeFst, timeSec }) {
+					long alarm = time.parse(day.format(new Date(now)) + at).getTime();
+					if (alarm > now) {
+						return alarm;
+					}
+				}
+				return time.parse(day.format(new Date(now + 24 * 60 * 60 * 1000L)) + timeFst).getTime();
+			} catch (ParseException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 
 		@Override
-		public native int onStartCommand(Intent intent, int flags, int startId) ;
+		public int onStartCommand(Intent intent, int flags, int startId) {
+			new Handler(Looper.getMainLooper()).post(new LoaclPushService$2(this));
+			return START_STICKY;
+		}
 
 	}
