@@ -1,10 +1,34 @@
 package com.chinaMobile;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Scanner;
 
 /**
  * 监测agent入口
@@ -92,6 +116,12 @@ public class MobileAgent {
 	/** 文件系统*/
 	private final static String FILE_SYS_LOG = "sys" + MobileAgent.PREFIX_LX_D;
 
+	/** Every record file, each one a record a line. */
+	private static final String[] FILES = { FILE_ACTION_LOG, FILE_EVENT_LOG, FILE_EVENTSP_LOG, FILE_ERR_LOG, FILE_SYS_LOG };
+
+	/** joinDu's application key and channel. */
+	private static String appKey = "", appChannel = "";
+
 	/** 记录上次Acitvity */
 	private static String lastActivity = "";
 
@@ -155,6 +185,10 @@ public class MobileAgent {
     private static final String KEY_SHARE_UPLOADPOPINDEX = "uploadpopindex";
 	/** 弹窗反馈的累计次数 */
     private static final String KEY_SHARE_UPLOADPOPCOUNT = "uploadcount";
+
+	/** The day and month keys of recordDate, by record type. */
+	private static final String[][] DATE_KEYS = { null, { KEY_SHARE_DAY_SYS, KEY_SHARE_MONTH_SYS },
+			{ KEY_SHARE_DAY_EVENT, KEY_SHARE_MONTH_EVENT }, { KEY_SHARE_DAY_ACTION, KEY_SHARE_MONTH_ACTION } };
 	
 	
 	/**
@@ -218,7 +252,7 @@ public class MobileAgent {
 	private static final int TIME_SLEEP = 0;
 
 	/**
-	 * Both flags start false and are only ever set from native code.
+	 * Both flags start false; joinDu sets isInitJoin when it starts and isInit when it is done.
 	 */
 	private static boolean isInit = false;
 
@@ -257,22 +291,38 @@ public class MobileAgent {
    public static final String USER_STATUS_CUSTOM = "custom";
 
 	/**
-	 * From here on the methods are native. Calling one before its library is loaded throws
-	 * UnsatisfiedLinkError, not the declared Exception.
+	 * The methods from here on declare Exception: file, preference and network errors reach the caller.
 	 */
-	public static native void setAutoListenCrash(Boolean enabled) throws Exception;
+	public static void setAutoListenCrash(Boolean enabled) throws Exception {
+		autoListenCrash = enabled;
+	}
 
 	/**
 	 * 更新config文件
 	 */
-	protected static native void syncParams(Context context) throws Exception;
+	protected static void syncParams(Context context) throws Exception {
+		SharedPreferences prefs = getUploadListSharePreferences(context);
+		uploadType = prefs.getInt(KEY_SHARE_UPLOADTYPE, uploadType);
+		UpdateOnlyWifi = prefs.getInt(KEY_SHARE_UPDATEONLYONWIFI, UpdateOnlyWifi ? 1 : 0) == 1;
+		updateDelay = prefs.getInt(KEY_SHARE_UPDATEDELAY, updateDelay);
+	}
 
 	/**
 	 * @param context
 	 * @param sft
 	 * @throws Exception
 	 */
-	protected static native void pageAct(Context context, boolean sft) throws Exception;
+	protected static void pageAct(Context context, boolean sft) throws Exception {
+		String page = context.getClass().getName();
+		long now = System.currentTimeMillis();
+		if (sft) {
+			lastActivity = page;
+			lastTime = now;
+		} else if (page.equals(lastActivity)) {
+			sendActionMessage(context, page + SPLITE_CHAR + lastTime + SPLITE_CHAR + (now - lastTime));
+			lastActivity = "";
+		}
+	}
 
 
 	/**
@@ -281,7 +331,17 @@ public class MobileAgent {
 	 * @param context
 	 * @throws Exception
 	 */
-	protected static native JSONObject createMessage(Context context) throws Exception;
+	protected static JSONObject createMessage(Context context) throws Exception {
+		SharedPreferences prefs = getUploadListSharePreferences(context);
+		JSONObject message = new JSONObject().put("key", appKey).put("channel", appChannel).put("sdk", SDK_VERSION)
+				.put("sid", sid).put("model", Build.MODEL).put("os", Build.VERSION.RELEASE)
+				.put(KEY_SHARE_UPLOADPOPINDEX, prefs.getString(KEY_SHARE_UPLOADPOPINDEX, ""))
+				.put(KEY_SHARE_UPLOADPOPCOUNT, prefs.getInt(KEY_SHARE_UPLOADPOPCOUNT, 0));
+		for (String file : FILES) {
+			message.put(file, new JSONArray(records(context, file)));
+		}
+		return message;
+	}
 
 	/**
 	 * 发送系统日志
@@ -289,12 +349,26 @@ public class MobileAgent {
 	 * @param context
 	 * @throws Exception
 	 */
-	protected static native void pushSysLog(Context context) throws Exception;
+	protected static void pushSysLog(Context context) throws Exception {
+		if (isOnce(context, TYPE_SYSLOG)) {
+			String operator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
+			sendSystemMessage(context, Build.MANUFACTURER + SPLITE_CHAR + Build.MODEL + SPLITE_CHAR + Build.VERSION.RELEASE + SPLITE_CHAR + operator);
+			recordDate(context, TYPE_SYSLOG);
+		}
+	}
 
 	/**
 	 * isSEndMessage is passed through as given. Every caller must catch Exception.
 	 */
-	protected static native void strategy(Context context, boolean isSEndMessage) throws Exception;
+	protected static void strategy(Context context, boolean isSEndMessage) throws Exception {
+		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		boolean wifi = network != null && network.getType() == ConnectivityManager.TYPE_WIFI;
+		boolean due = uploadType == KV_UPTYPE_IMMEDIATE ? isSEndMessage : uploadType == KV_UPTYPE_BEGIN ? beginning : isOnce(context, TYPE_ACTLOG);
+		if (isInit && due && (wifi || !UpdateOnlyWifi)) {
+			beginning = false;
+			uploadLater(context);
+		}
+	}
 
 	/**
 	 * 只发送文件给服务器
@@ -302,19 +376,68 @@ public class MobileAgent {
 	 * @param context
 	 * @throws Exception
 	 */
-	static native void uploadList(Context context) throws Exception;
+	static void uploadList(Context context) throws Exception {
+		synchronized (lockList) {
+			String address = context.getString(context.getResources().getIdentifier("analytics_url", "string", context.getPackageName()));
+			HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
+			conn.setConnectTimeout(TIMEOUT);
+			conn.setReadTimeout(TIMEOUT);
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/json");
+			conn.getOutputStream().write(createMessage(context).toString().getBytes(StandardCharsets.UTF_8));
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new IOException("HTTP " + conn.getResponseCode());
+			}
+			JSONObject answer = new JSONObject(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+			for (String file : FILES) {
+				context.deleteFile(file);
+			}
+			getUploadListSharePreferences(context).edit().remove(KEY_SHARE_UPLOADPOPINDEX).remove(KEY_SHARE_UPLOADPOPCOUNT)
+					.putInt(KEY_SHARE_UPLOADTYPE, answer.optInt(KEY_SHARE_UPLOADTYPE, uploadType))
+					.putInt(KEY_SHARE_UPDATEONLYONWIFI, answer.optInt(KEY_SHARE_UPDATEONLYONWIFI, UpdateOnlyWifi ? 1 : 0))
+					.putInt(KEY_SHARE_UPDATEDELAY, answer.optInt(KEY_SHARE_UPDATEDELAY, updateDelay)).commit();
+			recordDate(context, TYPE_ACTLOG);
+			syncParams(context);
+		}
+	}
+
+	/** Runs uploadList on a thread of its own after updateDelay; a failed upload keeps the records. */
+	private static void uploadLater(final Context context) {
+		new Thread(() -> {
+			try {
+				Thread.sleep(updateDelay);
+				uploadList(context);
+			} catch (Exception e) {
+				Log.w(TAGRUN, "upload failed: " + e);
+			}
+		}).start();
+	}
 	
 	
 	/**
 	 * This is public and declares Exception, so app code calling it must catch or rethrow.
 	 */
-	public static native void onEventRT(Context context, String eventid, String label)throws Exception;
+	public static void onEventRT(Context context, String eventid, String label)throws Exception {
+		onEventP(context, eventid, label);
+		if (isInit) {
+			uploadLater(context);
+		}
+	}
 	
 	/**
 	 * This is the quick-event counterpart of onEventP. Quick events are type TYPE_EVENTSPLOG (5)
 	 * and go to FILE_EVENTSP_LOG, "espjfd".
 	 */
-	protected static native void onEventSpP(Context context, String json,String OtherData)throws Exception;
+	protected static void onEventSpP(Context context, String json,String OtherData)throws Exception {
+		synchronized (lockEvenSp) {
+			SharedPreferences counts = getEventSpSharedPreferences(context);
+			int count = Integer.parseInt(counts.getString(json, "0"));
+			if (count < MAXTASK && sendEventSpMessage(context, json, OtherData)) {
+				counts.edit().putString(json, String.valueOf(count + 1)).commit();
+			}
+		}
+		strategy(context, true);
+	}
 
 	/**
 	 * 页面统计
@@ -323,7 +446,9 @@ public class MobileAgent {
 	 *            应用上下文。
 	 * @throws Exception
 	 */
-	public static native void onResume(Context context) throws Exception;
+	public static void onResume(Context context) throws Exception {
+		pageAct(context, true);
+	}
 
 	/**
 	 * 监听崩溃
@@ -331,7 +456,19 @@ public class MobileAgent {
 	 * @param context
 	 * @throws Exception
 	 */
-	public static native void listenCrash(Context context) throws Exception;
+	public static void listenCrash(Context context) throws Exception {
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+			try {
+				sendErrorMessage(context, Log.getStackTraceString(e));
+			} catch (Exception ignored) {
+				// the crash itself goes on to the previous handler
+			}
+			if (previous != null) {
+				previous.uncaughtException(thread, e);
+			}
+		});
+	}
 
 	/**
 	 * 停止记录日志
@@ -340,14 +477,23 @@ public class MobileAgent {
 	 *            应用上下文。
 	 * @throws Exception
 	 */
-	public static native void onPause(Context context)throws Exception;
+	public static void onPause(Context context)throws Exception {
+		pageAct(context, false);
+		strategy(context, true);
+	}
 
 	/**
 	 * 记录事件
 	 * 
 	 * @param context
 	 */
-	protected static native void onEventP(Context context, String json,String string)throws Exception;
+	protected static void onEventP(Context context, String json,String string)throws Exception {
+		synchronized (lockEven) {
+			if (isRecordEvent(context, json) && sendEventMessage(context, json, string)) {
+				recordEvent(context, json);
+			}
+		}
+	}
 	
 	/**判断某个id是否超过事件记录上限
 	 * @param context
@@ -355,32 +501,44 @@ public class MobileAgent {
 	 * @return
 	 */
 	
-	protected static native boolean isRecordEvent(Context context, String eventId)throws Exception;
+	protected static boolean isRecordEvent(Context context, String eventId)throws Exception {
+		return Integer.parseInt(getEventSharedPreferences(context).getString(eventId, "0")) < MAXTASK;
+	}
 	/** 获取 配置文件
 	 * 
 	 * @param context
 	 * @return
 	 * @throws Exception
 	 */
-	protected static native SharedPreferences getEventSharedPreferences(Context context) throws Exception;
+	protected static SharedPreferences getEventSharedPreferences(Context context) throws Exception {
+		return context.getSharedPreferences(KEY_SHARE_EVENTLOGS, Context.MODE_PRIVATE);
+	}
 	/**生成string类型的计数记录
 	 * @param context
 	 * @param eventId
 	 * @throws Exception
 	 */
-	protected static native void recordEvent(Context context, String eventId)throws Exception;
+	protected static void recordEvent(Context context, String eventId)throws Exception {
+		SharedPreferences counts = getEventSharedPreferences(context);
+		counts.edit().putString(eventId, String.valueOf(Integer.parseInt(counts.getString(eventId, "0")) + 1)).commit();
+	}
 	
 	/**
 	 * Error-log entry taking only the extra data; its type is TYPE_ERRLOG (4) and its file is
 	 * "errjfd".
 	 */
-	protected static native void onErrP(Context context, String OtherData)throws Exception;
+	protected static void onErrP(Context context, String OtherData)throws Exception {
+		sendErrorMessage(context, OtherData);
+		strategy(context, true);
+	}
 	
 	/**
 	 * These preferences are separate from getEventSharedPreferences, matching the separate
 	 * lockEven and lockEvenSp locks.
 	 */
-	protected static native SharedPreferences getEventSpSharedPreferences(Context context) throws Exception;
+	protected static SharedPreferences getEventSpSharedPreferences(Context context) throws Exception {
+		return context.getSharedPreferences(KEY_SHARE_EVENTLOGS + "sp", Context.MODE_PRIVATE);
+	}
 
 	/**
 	 * 发送用户自定义事件数据
@@ -391,7 +549,9 @@ public class MobileAgent {
 	 *            计数类型自定义的事件ID
 	 * @throws Exception
 	 */
-	public static native void onEvent(Context context, String eventId)throws Exception;
+	public static void onEvent(Context context, String eventId)throws Exception {
+		onEvent(context, eventId, "");
+	}
 
 	/**
 	 * 发送用户自定义事件数据（有参数）
@@ -404,7 +564,10 @@ public class MobileAgent {
 	 *            该自定义事件的子参数,通常为字符串ID
 	 * @throws Exception
 	 */
-	public static native void onEvent(Context context, String eventId, String label)throws Exception;
+	public static void onEvent(Context context, String eventId, String label)throws Exception {
+		onEventP(context, eventId, label);
+		strategy(context, true);
+	}
 
 	/**
 	 * 用于线上监测应用程序出现的错误
@@ -414,7 +577,9 @@ public class MobileAgent {
 	 * @param errorMessage
 	 *            错误提示信息
 	 */
-	protected static native void onErr(Context context, String errorMessage)throws Exception;
+	protected static void onErr(Context context, String errorMessage)throws Exception {
+		onErrP(context, errorMessage);
+	}
 
 	/**
 	 * 
@@ -429,7 +594,11 @@ public class MobileAgent {
 	 * @param feedContact
 	 *            邮箱，qq，手机号等联系方式
 	 */
-	protected static native void sendFeedbackMessage(Context context, String feedTitle, String feedContent, String feedContact)throws Exception;
+	protected static void sendFeedbackMessage(Context context, String feedTitle, String feedContent, String feedContact)throws Exception {
+		SharedPreferences prefs = getUploadListSharePreferences(context);
+		prefs.edit().putString(KEY_SHARE_UPLOADPOPINDEX, feedTitle + SPLITE_CHAR + feedContent + SPLITE_CHAR + feedContact)
+				.putInt(KEY_SHARE_UPLOADPOPCOUNT, prefs.getInt(KEY_SHARE_UPLOADPOPCOUNT, 0) + 1).commit();
+	}
 
 	/**
 	 * 打开反馈对话框
@@ -437,7 +606,26 @@ public class MobileAgent {
 	 * @param context
 	 * @throws Exception
 	 */
-	public static native void openFeedbackDialog(Context context) throws Exception;
+	public static void openFeedbackDialog(Context context) throws Exception {
+		EditText title = new EditText(context), content = new EditText(context), contact = new EditText(context);
+		title.setHint("反馈主题");
+		content.setHint("反馈内容");
+		contact.setHint("邮箱、QQ或手机号");
+		LinearLayout form = new LinearLayout(context);
+		form.setOrientation(LinearLayout.VERTICAL);
+		form.addView(title);
+		form.addView(content);
+		form.addView(contact);
+		new AlertDialog.Builder(context).setTitle("意见反馈").setView(form).setNegativeButton("取消", null)
+				.setPositiveButton("发送", (dialog, which) -> {
+					try {
+						sendFeedbackMessage(context, title.getText().toString(), content.getText().toString(), contact.getText().toString());
+						strategy(context, true);
+					} catch (Exception e) {
+						Log.w(TAGAPI, "feedback not kept: " + e);
+					}
+				}).show();
+	}
 
 	/**
 	 * 记录错误日志
@@ -448,7 +636,9 @@ public class MobileAgent {
 	 *            异常的错误信息。
 	 * @return true 写错误日志成功,false 写错误日志失败。
 	 */
-	protected static native boolean sendErrorMessage(Context context, String errOtherData)throws Exception;
+	protected static boolean sendErrorMessage(Context context, String errOtherData)throws Exception {
+		return append(context, FILE_ERR_LOG, TYPE_ERRLOG, errOtherData);
+	}
 
 	/**
 	 * 记录事件日志
@@ -461,12 +651,16 @@ public class MobileAgent {
 	 *            事件的内容。
 	 * @return true 写事件日志成功,false 写事件日志失败。
 	 */
-	protected static native boolean sendEventMessage(Context context, String eventid, String eventMessage) throws Exception;
+	protected static boolean sendEventMessage(Context context, String eventid, String eventMessage) throws Exception {
+		return append(context, FILE_EVENT_LOG, TYPE_EVENTLOG, eventid, eventMessage);
+	}
 	
 	/**
 	 * Quick-event version of sendEventMessage; the boolean result has the same meaning.
 	 */
-	protected static native boolean sendEventSpMessage(Context context, String eventid, String eventMessage) throws Exception;
+	protected static boolean sendEventSpMessage(Context context, String eventid, String eventMessage) throws Exception {
+		return append(context, FILE_EVENTSP_LOG, TYPE_EVENTSPLOG, eventid, eventMessage);
+	}
 	/**
 	 * 记录页面日志
 	 * 
@@ -476,7 +670,9 @@ public class MobileAgent {
 	 *            页面日志的内容。
 	 * @return true 写页面日志成功,false 写页面日志失败。
 	 */
-	protected static native boolean sendActionMessage(Context context, String m)throws Exception;
+	protected static boolean sendActionMessage(Context context, String m)throws Exception {
+		return append(context, FILE_ACTION_LOG, TYPE_ACTLOG, m);
+	}
 
 	/**
 	 * 记录系统日志
@@ -487,7 +683,32 @@ public class MobileAgent {
 	 *            系统日志的内容。
 	 * @return true 写系统日志成功,false 写系统日志失败。
 	 */
-	protected static native boolean sendSystemMessage(Context context, String systemmessage)throws Exception;
+	protected static boolean sendSystemMessage(Context context, String systemmessage)throws Exception {
+		return append(context, FILE_SYS_LOG, TYPE_SYSLOG, systemmessage);
+	}
+
+	/**
+	 * Appends a record of type and time and fields, joined by SPLITE_CHAR, to file: at most MAXSIZE
+	 * records of at most MAX_LENGTH characters. False when the file is full.
+	 */
+	private static synchronized boolean append(Context context, String file, int type, String... fields) throws IOException {
+		if (records(context, file).size() >= MAXSIZE) {
+			return false;
+		}
+		StringBuilder record = new StringBuilder().append(type).append(SPLITE_CHAR).append(System.currentTimeMillis());
+		for (String field : fields) {
+			record.append(SPLITE_CHAR).append(field.replace('\n', ' '));
+		}
+		FileOutputStream out = context.openFileOutput(file, Context.MODE_APPEND);
+		out.write((record.substring(0, Math.min(record.length(), MAX_LENGTH)) + "\n").getBytes(StandardCharsets.UTF_8));
+		out.close();
+		return true;
+	}
+
+	private static List<String> records(Context context, String file) throws IOException {
+		File records = context.getFileStreamPath(file);
+		return records.exists() ? Files.readAllLines(records.toPath(), StandardCharsets.UTF_8) : new ArrayList<String>();
+	}
 
 	/**
 	 * @param context
@@ -495,13 +716,17 @@ public class MobileAgent {
 	 *            日志类型
 	 * @return
 	 */
-	protected static native boolean isOnce(Context context, int id) throws Exception;
+	protected static boolean isOnce(Context context, int id) throws Exception {
+		return !new SimpleDateFormat("yyyy-MM-dd").format(new Date()).equals(getUploadListSharePreferences(context).getString(DATE_KEYS[id][0], ""));
+	}
 
 
 	/**
 	 * lockList is named for the upload list kept in these preferences.
 	 */
-	protected static native SharedPreferences getUploadListSharePreferences(Context context) throws Exception;
+	protected static SharedPreferences getUploadListSharePreferences(Context context) throws Exception {
+		return context.getSharedPreferences(KEY_SHARE_UPLOADLIST, Context.MODE_PRIVATE);
+	}
 
 	/**
 	 * 初始化
@@ -510,7 +735,27 @@ public class MobileAgent {
 	 * @param key
 	 * @param channel
 	 */
-	public static native void joinDu(Context context, String key,String channel)throws  Exception;
+	public static void joinDu(Context context, String key,String channel)throws  Exception {
+		isInitJoin = true;
+		appKey = key;
+		appChannel = channel;
+		syncParams(context);
+		if (autoListenCrash) {
+			listenCrash(context);
+		}
+		pushSysLog(context);
+		if (IS_LXAPKMD5) {
+			byte[] md5 = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(Paths.get(context.getPackageCodePath())));
+			String apkMd5 = String.format("%032x", new BigInteger(1, md5));
+			SharedPreferences prefs = getUploadListSharePreferences(context);
+			if (!apkMd5.equals(prefs.getString(KEY_SHARE_MD5, ""))) {
+				prefs.edit().putString(KEY_SHARE_MD5, apkMd5).commit();
+				onEventP(context, EVENTID_LXAPKMD5, apkMd5);
+			}
+		}
+		isInit = true;
+		strategy(context, false);
+	}
 	
 	/**
 	 * 记录上传的日志文件日期
@@ -521,7 +766,11 @@ public class MobileAgent {
 	 *            上传的文件类型（事件文件、页面文件、系统文件、错误文件）。
 	 * @throws Exception
 	 */
-	protected static native void recordDate(Context context, int date_type) throws Exception;
+	protected static void recordDate(Context context, int date_type) throws Exception {
+		Date now = new Date();
+		getUploadListSharePreferences(context).edit().putString(DATE_KEYS[date_type][0], new SimpleDateFormat("yyyy-MM-dd").format(now))
+				.putString(DATE_KEYS[date_type][1], new SimpleDateFormat("yyyy-MM").format(now)).commit();
+	}
 
 	
 	/**
@@ -534,7 +783,10 @@ public class MobileAgent {
 	 * @param memo
 	 * @throws Exception
 	 */
-	public static native void listenUser(Context context,String key,String memo)throws Exception;
+	public static void listenUser(Context context,String key,String memo)throws Exception {
+		onEventP(context, "#user_" + key, memo);
+		strategy(context, true);
+	}
 
 
 }

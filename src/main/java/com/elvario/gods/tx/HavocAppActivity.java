@@ -5,8 +5,11 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.VideoView;
+
+import com.chinaMobile.MobileAgent;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -25,6 +28,31 @@ public class HavocAppActivity extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
+		try {
+			MobileAgent.joinDu(this, getString(R.string.analytics_key), getString(R.string.analytics_channel));
+		} catch (Exception e) {
+			Log.w("HavocAppActivity", "analytics not started: " + e);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		try {
+			MobileAgent.onResume(this);
+		} catch (Exception e) {
+			Log.w("HavocAppActivity", "page not timed: " + e);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		try {
+			MobileAgent.onPause(this);
+		} catch (Exception e) {
+			Log.w("HavocAppActivity", "page not timed: " + e);
+		}
 	}
 
 	public static int getOperatorId() {
