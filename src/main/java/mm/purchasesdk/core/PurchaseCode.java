@@ -11,6 +11,7 @@ import java.util.HashMap;
  * constants.
  */
 public class PurchaseCode {
+	/** The hidden reason texts are not written here: only reasons that addReason registers. */
 	private static HashMap<String, String> mCodeInfo = null;
 	private static String statusCode = "";
 
@@ -226,15 +227,36 @@ public class PurchaseCode {
 	public static final String WEAK_CREATE_SMS_ERR = "1090015";
 
 	/**
-	 * These static native lookups take a code string and declare the checked
+	 * These static lookups take a code string and declare the checked
 	 * InvocationTargetException. Callers must handle it, unlike Purchase.getReason, which declares
 	 * no exception.
 	 */
-	public static native String getReason(String paramString) throws InvocationTargetException;
+	public static String getReason(String paramString) throws InvocationTargetException {
+		String reason = mCodeInfo == null ? null : mCodeInfo.get(paramString);
+		return reason != null ? reason : getDescription(paramString);
+	}
 
-	public static native void addReason(String paramString1, String paramString2) throws InvocationTargetException;
+	public static void addReason(String paramString1, String paramString2) throws InvocationTargetException {
+		if (mCodeInfo == null) {
+			mCodeInfo = new HashMap<String, String>();
+		}
+		mCodeInfo.put(paramString1, paramString2);
+	}
 
-	public static native String getReasonMsg(String paramString) throws InvocationTargetException;
+	public static String getReasonMsg(String paramString) throws InvocationTargetException {
+		return getReason(paramString) + "[" + paramString + "]";
+	}
 
-	public static native String getDescription(String paramString) throws InvocationTargetException;
+	public static String getDescription(String paramString) throws InvocationTargetException {
+		try {
+			for (java.lang.reflect.Field field : PurchaseCode.class.getFields()) {
+				if (field.getType() == String.class && field.get(null).equals(paramString)) {
+					return field.getName();
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new InvocationTargetException(e);
+		}
+		return null;
+	}
 }
