@@ -26,18 +26,18 @@ public class HandyCateDao {
 		return getServerDataLocal(params, mContext.getString(R.string.server_url) + "/push", "POST");
 	}
 
-	/** Sends b's values as a form to uri with HTTP method az and answers the server's reply. */
-	public String getServerDataLocal(Bundle b, String uri, String az)throws NetworkException {
+	/** Sends params' values as a form to uri with httpMethod and answers the server's reply. */
+	public String getServerDataLocal(Bundle params, String uri, String httpMethod)throws NetworkException {
 		try {
 			StringBuilder form = new StringBuilder();
-			for (String key : b.keySet()) {
-				form.append(form.length() == 0 ? "" : "&").append(key).append('=').append(URLEncoder.encode(String.valueOf(b.get(key)), "UTF-8"));
+			for (String key : params.keySet()) {
+				form.append(form.length() == 0 ? "" : "&").append(key).append('=').append(URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8"));
 			}
-			boolean get = "GET".equals(az);
+			boolean get = "GET".equals(httpMethod);
 			HttpURLConnection conn = (HttpURLConnection) new URL(get ? uri + "?" + form : uri).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
-			conn.setRequestMethod(az);
+			conn.setRequestMethod(httpMethod);
 			if (!get) {
 				conn.setDoOutput(true);
 				conn.getOutputStream().write(form.toString().getBytes("UTF-8"));

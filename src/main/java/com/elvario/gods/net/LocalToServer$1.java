@@ -13,9 +13,9 @@ class LocalToServer$1 extends AsyncTask {
 	}
 
 	@Override
-	protected TaskResult<?> doInBackground(Object... arg0) {
+	protected TaskResult<?> doInBackground(Object... params) {
 		try {
-			return new TaskResult<String>(((HandyCateDao) arg0[0]).getServerDataLocal((Bundle) arg0[1], (String) arg0[2], (String) arg0[3]), null);
+			return new TaskResult<String>(((HandyCateDao) params[0]).getServerDataLocal((Bundle) params[1], (String) params[2], (String) params[3]), null);
 		} catch (NetworkException e) {
 			return new TaskResult<String>(null, e);
 		}

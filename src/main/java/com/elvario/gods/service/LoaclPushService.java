@@ -37,7 +37,7 @@ import java.util.Date;
 		 * A null binder means this service can be started but not bound.
 		 */
 		@Override
-		public IBinder onBind(Intent arg0) {
+		public IBinder onBind(Intent intent) {
 			return null;
 		}
 
